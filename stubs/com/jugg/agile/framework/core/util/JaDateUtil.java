@@ -23,7 +23,7 @@ public class JaDateUtil {
      * given as the local time in zone.
      */
     public static LocalDateTime dateTime(LocalDateTime dateTime, ZoneId zone, ZoneId... from) {
-        ZoneId source = null != from && from.length > 0 ? from[0] : ZoneId.systemDefault();
+        ZoneId source = from.length > 0 ? from[0] : ZoneId.systemDefault();
         return dateTime.atZone(source).withZoneSameInstant(zone).toLocalDateTime();
     }
 }
