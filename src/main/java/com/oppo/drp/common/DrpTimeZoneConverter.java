@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.http.converter.HttpMessageNotReadableException;
 import org.springframework.http.converter.HttpMessageNotWritableException;
 
 /**
@@ -33,8 +34,8 @@ public class DrpTimeZoneConverter {
         } catch (Throwable e) {
             log.error("deserializer error", e);
             // Any failure, checked or not, is logged and rethrown as
-            // HttpMessageNotWritableException with the cause attached.
-            throw new HttpMessageNotWritableException("Could not write JSON: " + e.getMessage(), e);
+            // HttpMessageNotReadableException with the cause attached.
+            throw new HttpMessageNotReadableException("Could not read JSON: " + e.getMessage(), e);
         } finally {
             // The flag is cleared in finally so a pooled thread never carries it into the next
             // call, even after a failure.

@@ -13,6 +13,8 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.http.converter.HttpMessageConversionException;
+import org.springframework.http.converter.HttpMessageNotReadableException;
 import org.springframework.http.converter.HttpMessageNotWritableException;
 
 import static org.junit.Assert.*;
@@ -57,7 +59,7 @@ public class DrpTimeZoneConverterTest {
         assertEquals(LocalDateTime.of(2026, 12, 15, 6, 30), DrpTimeZoneConverter.serializer(this, write));
         assertEquals(NOON, DrpJavaBeanSerializer.serializer(NOON));
         assertEquals(NOON, DrpTimeZoneConverter.serializer("outside", write));
-        assertFails(() -> DrpTimeZoneConverter.serializer(this, () -> {
+        assertFails(HttpMessageNotWritableException.class, () -> DrpTimeZoneConverter.serializer(this, () -> {
             throw FAILURE;
         }));
         assertEquals(NOON, DrpJavaBeanSerializer.serializer(NOON));
@@ -69,17 +71,18 @@ public class DrpTimeZoneConverterTest {
         assertEquals(LocalDateTime.of(2026, 12, 15, 17, 30), DrpTimeZoneConverter.deserializer(getClass(), read));
         assertEquals(NOON, DrpDefaultFieldDeserializer.deserializer(NOON));
         assertEquals(NOON, DrpTimeZoneConverter.deserializer(String.class, read));
-        assertFails(() -> DrpTimeZoneConverter.deserializer(getClass(), () -> {
+        assertFails(HttpMessageNotReadableException.class, () -> DrpTimeZoneConverter.deserializer(getClass(), () -> {
             throw FAILURE;
         }));
         assertEquals(NOON, DrpDefaultFieldDeserializer.deserializer(NOON));
     }
 
-    private static void assertFails(Runnable call) {
+    private static void assertFails(Class<? extends HttpMessageConversionException> expected, Runnable call) {
         try {
             call.run();
-            fail("no HttpMessageNotWritableException");
-        } catch (HttpMessageNotWritableException e) {
+            fail("no " + expected.getSimpleName());
+        } catch (HttpMessageConversionException e) {
+            assertSame(expected, e.getClass());
             assertSame(FAILURE, e.getCause());
         }
     }
