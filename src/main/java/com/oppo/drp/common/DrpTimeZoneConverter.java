@@ -29,8 +29,7 @@ public class DrpTimeZoneConverter {
                 //对传入接口内数据做转化
                 DrpDefaultFieldDeserializer.ConverterDeserializer.set(true);
             }
-            Object object = drpCallable.call();
-            return object;
+            return drpCallable.call();
         } catch (Throwable e) {
             log.error("deserializer error", e);
             // Any failure, checked or not, is logged and rethrown as
