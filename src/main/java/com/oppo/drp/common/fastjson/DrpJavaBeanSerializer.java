@@ -5,7 +5,6 @@ import com.jugg.agile.framework.core.util.concurrent.JaThreadLocal;
 import com.oppo.drp.common.DrpTimeZoneOffset;
 
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 
 /**
  * @Description DrpJavaBeanSerializer
@@ -24,9 +23,8 @@ public class DrpJavaBeanSerializer {
                 // inside DrpTimeZoneConverter.serializer.
                 if (null != enable && enable) {
 
-                    // Unlike the deserializer, this passes only the target zone, followed by an
-                    // empty ZoneId array.
-                    return JaDateUtil.dateTime((LocalDateTime) value, DrpTimeZoneOffset.TargetZoneId.get(), new ZoneId[0]);
+                    // Unlike the deserializer, this passes only the target zone.
+                    return JaDateUtil.dateTime((LocalDateTime) value, DrpTimeZoneOffset.TargetZoneId.get());
                 }
             }
         }
